@@ -113,9 +113,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// too.
 		Intent intent = new Intent("com.lorneto.android.astroloji.DISPLAY_MESSAGE");
 		intent.putExtra("message", message);
-		intent.putExtra("PushId", pushId);
-		intent.putExtra("OutLink", OutLink);
-		intent.putExtra("InappLink", InappLink);
+		intent.putExtra("pid", pushId);
+		intent.putExtra("ol", OutLink);
+		intent.putExtra("il", InappLink);
 		intent.putExtra("longMessage", longMessage);
 		ctx.sendBroadcast(intent);
 
@@ -145,12 +145,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		// add parameters
 		if (pid != null && !pid.equals(""))
-			notificationIntent.putExtra("PushId", pid);
+			notificationIntent.putExtra("pid", pid);
 		// Null or empty values are left out, so MainActivity finds them absent rather than empty.
 		if (ol != null && !ol.equals(""))
-			notificationIntent.putExtra("OutLink", ol);
+			notificationIntent.putExtra("ol", ol);
 		if (il != null && !il.equals(""))
-			notificationIntent.putExtra("InappLink", il);
+			notificationIntent.putExtra("il", il);
 		if (message != null && !message.equals(""))
 			notificationIntent.putExtra("message", message);
 		if (longMessage != null && !longMessage.equals(""))

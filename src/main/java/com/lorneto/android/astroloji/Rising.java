@@ -70,7 +70,7 @@ public class Rising extends BaseActivity {
 		 tvDescription.setText("Yükselen Burç");
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle("Do\ufffdum Tarihi");
+		builder.setTitle("Doğum Tarihi");
 		builder.setItems(BirthDays, new DialogInterface.OnClickListener() {
 		    public void onClick(DialogInterface dialog, int item) {
 		    	btnBirthDay.setText(BirthDays[item]);
