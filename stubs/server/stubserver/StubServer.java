@@ -88,11 +88,10 @@ public class StubServer {
 		send(ex, 200, answer == null ? "" : answer.toString(), "application/json; charset=utf-8");
 	}
 
-	/** The banner source: <image> and <link> of the banner with this id. */
+	/** The banner source: the answer kept for this id, with its <image> and <link>. */
 	private static void banner(HttpExchange ex) throws Exception {
-		JSONObject banner = data.getJSONObject("banners").optJSONObject(String.valueOf(params(ex.getRequestURI().getRawQuery()).get("id")));
-		send(ex, 200, banner == null ? "" : "<banner><image>" + banner.getString("image") + "</image><link>"
-				+ banner.getString("link") + "</link></banner>", "text/xml; charset=utf-8");
+		String id = String.valueOf(params(ex.getRequestURI().getRawQuery()).get("id"));
+		send(ex, 200, data.getJSONObject("banners").optString(id, ""), "text/xml; charset=utf-8");
 	}
 
 	private static void image(HttpExchange ex) throws Exception {
