@@ -70,7 +70,7 @@ public class HorizontalPagerWithPageControl extends LinearLayout {
 		mPager.mScroller.abortAnimation();
 		if (animate) {
 			mPager.mScroller.startScroll(mPager.getScrollX(), 0, dx, 0, SNAP_DURATION);
-			mPager.invalidate();
+			mPager.postOnAnimation(mPager);
 		} else {
 			mPager.scrollBy(dx, 0);
 		}
@@ -85,7 +85,10 @@ public class HorizontalPagerWithPageControl extends LinearLayout {
 		}
 	}
 
-	private class Pager extends ViewGroup {
+	/**
+	 * The row of pages. As a Runnable it moves the snap animation on by one frame.
+	 */
+	private class Pager extends ViewGroup implements Runnable {
 
 		private final Scroller mScroller;
 		private final int mTouchSlop;
@@ -125,10 +128,10 @@ public class HorizontalPagerWithPageControl extends LinearLayout {
 		}
 
 		@Override
-		public void computeScroll() {
+		public void run() {
 			if (mScroller.computeScrollOffset()) {
 				scrollTo(mScroller.getCurrX(), 0);
-				postInvalidate();
+				postOnAnimation(this);
 			}
 		}
 
