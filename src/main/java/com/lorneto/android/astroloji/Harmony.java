@@ -63,16 +63,7 @@ public class Harmony extends BaseActivity {
 		lyHeader = (LinearLayout) findViewById(R.id.lyHeader);
 		tvDescription.setText("Burç Uyumu");
 
-		AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-		builder1.setTitle("Birinci Burç");
-		builder1.setItems(HoroscopeNames, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int item) {
-				btnHoroscope1.setText(HoroscopeNames[item]);
-				Horoscope1 = (String) HoroscopeAlias[item];
-			}
-		});
-		final AlertDialog mAlertHoroscope1 = builder1.create();
-
+		final AlertDialog mAlertHoroscope1 = createPicker("Birinci Burç", btnHoroscope1, true);
 		btnHoroscope1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -80,16 +71,7 @@ public class Harmony extends BaseActivity {
 			}
 		});
 
-		AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-		builder2.setTitle("İkinci Burç");
-		builder2.setItems(HoroscopeNames, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int item) {
-				btnHoroscope2.setText(HoroscopeNames[item]);
-				Horoscope2 = (String) HoroscopeAlias[item];
-			}
-		});
-		final AlertDialog mAlertHoroscope2 = builder2.create();
-
+		final AlertDialog mAlertHoroscope2 = createPicker("İkinci Burç", btnHoroscope2, false);
 		btnHoroscope2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -145,6 +127,26 @@ public class Harmony extends BaseActivity {
 		});
 
 		FlurryAgent.onEvent("Burç Uyumu");
+	}
+
+	/**
+	 * The sign list for one of the two buttons: a pick shows its name on the button and keeps its
+	 * alias as the first or the second sign.
+	 */
+	private AlertDialog createPicker(String title, final Button button, final boolean first) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(title);
+		builder.setItems(HoroscopeNames, new DialogInterface.OnClickListener() {
+			public void onClick(DialogInterface dialog, int item) {
+				button.setText(HoroscopeNames[item]);
+				if (first) {
+					Horoscope1 = (String) HoroscopeAlias[item];
+				} else {
+					Horoscope2 = (String) HoroscopeAlias[item];
+				}
+			}
+		});
+		return builder.create();
 	}
 
 	@Override

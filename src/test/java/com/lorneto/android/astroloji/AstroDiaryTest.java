@@ -92,7 +92,7 @@ public class AstroDiaryTest extends ServerTestBase {
 		assertEquals("http://www.astroloji.example/x", view.getDataString());
 
 		a.findViewById(R.id.btnShare).performClick();
-		Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = shared(a);
 		assertEquals("Astroloji - Astro Gündem|Merkür Retrosu", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("http://www.astroloji.example/astro-gundem/13", send.getStringExtra(Intent.EXTRA_TEXT));
 	}

@@ -42,8 +42,7 @@ public class HoroscopeTest extends ServerTestBase {
 		assertEquals(0xFFFFD54F, ((TextView) a.findViewById(R.id.tvDaily)).getCurrentTextColor());
 
 		a.findViewById(R.id.btnShare).performClick();
-		Intent chooser = shadowOf(a).getNextStartedActivity();
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = shared(a);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("Astroloji - Aslan Burcu Günlük Yorum", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("http://www.astroloji.example/fal/gunluk/aslan", send.getStringExtra(Intent.EXTRA_TEXT));
@@ -71,7 +70,7 @@ public class HoroscopeTest extends ServerTestBase {
 
 		// with no period chosen, the share link is the sign properties page
 		a.findViewById(R.id.btnShare).performClick();
-		Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = shared(a);
 		assertEquals("Astroloji - Başak Burcu Özellikleri", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("http://www.astroloji.example/burc/basak", send.getStringExtra(Intent.EXTRA_TEXT));
 	}

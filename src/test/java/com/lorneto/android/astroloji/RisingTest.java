@@ -60,7 +60,7 @@ public class RisingTest extends ServerTestBase {
 		assertEquals(R.drawable.ikizler, shadowOf(image.getDrawable()).getCreatedFromResId());
 
 		d.findViewById(R.id.btnShare).performClick();
-		Intent send = shadowOf(d).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = shared(d);
 		assertEquals("Astroloji - Yükselen Burç|Yükselen İkizler", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("http://www.astroloji.example/yukselen-burc/ikizler/9/5", send.getStringExtra(Intent.EXTRA_TEXT));
 	}

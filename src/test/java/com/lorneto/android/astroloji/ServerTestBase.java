@@ -1,9 +1,12 @@
 package com.lorneto.android.astroloji;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -39,6 +42,13 @@ public abstract class ServerTestBase {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** The ACTION_SEND intent inside the chooser that the activity started last. */
+	static Intent shared(Activity activity) {
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 	}
 
 	static void offline() {
