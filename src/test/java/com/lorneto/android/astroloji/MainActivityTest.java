@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,6 +46,7 @@ public class MainActivityTest extends ServerTestBase {
 	public void appStartsWithTwelveSignPages() {
 		MainActivity activity = launch().get();
 		assertTrue(activity.getApplication() instanceof AstrolojiApp);
+		assertTrue(ShadowLog.getLogsForTag("GoogleAnalytics").stream().anyMatch(l -> l.msg.startsWith("newTracker")));
 		ViewGroup pages = pages(activity);
 		assertEquals(12, pages.getChildCount());
 		View first = pages.getChildAt(0), last = pages.getChildAt(11);
