@@ -1,6 +1,8 @@
 package com.lorneto.android.astroloji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,8 +46,9 @@ public class MainActivityTest extends ServerTestBase {
 	@Test
 	public void appStartsWithTwelveSignPages() {
 		MainActivity activity = launch().get();
-		assertTrue(activity.getApplication() instanceof AstrolojiApp);
-		assertTrue(ShadowLog.getLogsForTag("GoogleAnalytics").stream().anyMatch(l -> l.msg.startsWith("newTracker")));
+		assertSame(activity.getApplication(), AstrolojiApp.sharedApp());
+		assertNotNull(AstrolojiApp.sharedApp().getSharedFirebaseAnalytics());
+		assertNotNull(AstrolojiApp.sharedApp().getDefaultTracker());
 		ViewGroup pages = pages(activity);
 		assertEquals(12, pages.getChildCount());
 		View first = pages.getChildAt(0), last = pages.getChildAt(11);
