@@ -95,12 +95,7 @@ public class StubServer {
 	}
 
 	private static void image(HttpExchange ex) throws Exception {
-		byte[] png = Files.readAllBytes(Paths.get("stubs/server/banner.png"));
-		ex.getResponseHeaders().set("Content-Type", "image/png");
-		ex.sendResponseHeaders(200, png.length);
-		try (OutputStream os = ex.getResponseBody()) {
-			os.write(png);
-		}
+		send(ex, 200, Files.readAllBytes(Paths.get("stubs/server/banner.png")), "image/png");
 	}
 
 	/** The push server: /gcm/register and /gcm/unregister take regId, /gcm/read takes pid. */
@@ -136,7 +131,10 @@ public class StubServer {
 	}
 
 	private static void send(HttpExchange ex, int status, String body, String type) throws IOException {
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		send(ex, status, body.getBytes(StandardCharsets.UTF_8), type);
+	}
+
+	private static void send(HttpExchange ex, int status, byte[] bytes, String type) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream os = ex.getResponseBody()) {
