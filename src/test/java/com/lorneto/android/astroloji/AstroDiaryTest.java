@@ -82,7 +82,8 @@ public class AstroDiaryTest extends ServerTestBase {
 
 		WebView web = a.findViewById(R.id.contentWebView);
 		String html = shadowOf(web).getLastLoadData().data;
-		assertTrue(html, html.startsWith("<HTML><HEAD>body { color: #FFFFFF;"));
+		// the rules stand inside one <style> element in the head, not as bare text
+		assertTrue(html, html.matches("(?s)<HTML><HEAD>\\s*<style type=\"text/css\">[^<]*body \\{ color: #FFFFFF;[^<]*</style>\\s*</HEAD><body .*"));
 		assertTrue(html, html.contains("<img src=\"https://www.astroloji.example/merkur.png\">"));
 
 		// links open outside the app
