@@ -23,17 +23,6 @@ import com.lorneto.android.astroloji.utility.AppUtility;
  */
 public class Harmony extends BaseActivity {
 
-	/**
-	 * Parallel arrays in the order of Settings: the name shown at an index belongs to the alias at
-	 * the same index.
-	 */
-	private CharSequence[] HoroscopeNames = { "Koç", "Boğa", "İkizler",
-			"Yengeç", "Aslan", "Başak", "Terazi", "Akrep", "Yay", "Oğlak",
-			"Kova", "Balık" };
-	private CharSequence[] HoroscopeAlias = { "koc", "boga", "ikizler",
-			"yengec", "aslan", "basak", "terazi", "akrep", "yay", "oglak",
-			"kova", "balik" };
-
 	private Button btnHoroscope1;
 	private Button btnHoroscope2;
 	private TextView tvHoroscopeName1;
@@ -136,13 +125,13 @@ public class Harmony extends BaseActivity {
 	private AlertDialog createPicker(String title, final Button button, final boolean first) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(title);
-		builder.setItems(HoroscopeNames, new DialogInterface.OnClickListener() {
+		builder.setItems(Settings.HoroscopeNames, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int item) {
-				button.setText(HoroscopeNames[item]);
+				button.setText(Settings.HoroscopeNames[item]);
 				if (first) {
-					Horoscope1 = (String) HoroscopeAlias[item];
+					Horoscope1 = (String) Settings.HoroscopeAlias[item];
 				} else {
-					Horoscope2 = (String) HoroscopeAlias[item];
+					Horoscope2 = (String) Settings.HoroscopeAlias[item];
 				}
 			}
 		});

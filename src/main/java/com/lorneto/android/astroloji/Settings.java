@@ -24,12 +24,12 @@ public class Settings extends BaseActivity {
 
     /**
      * Parallel to HoroscopeAlias: the name shown at an index belongs to the alias stored at the
-     * same index. The order also matches the sign list in Rising.
+     * same index. The order also matches the sign list in Rising. Harmony's pickers use them too.
      */
-    private CharSequence[] HoroscopeNames = { "Koç", "Boğa", "İkizler",
+    static final CharSequence[] HoroscopeNames = { "Koç", "Boğa", "İkizler",
 	    "Yengeç", "Aslan", "Başak", "Terazi", "Akrep", "Yay", "Oğlak",
 	    "Kova", "Balık" };
-    private CharSequence[] HoroscopeAlias = { "koc", "boga", "ikizler",
+    static final CharSequence[] HoroscopeAlias = { "koc", "boga", "ikizler",
 	    "yengec", "aslan", "basak", "terazi", "akrep", "yay", "oglak",
 	    "kova", "balik" };
     private Button btnHoroscope;
