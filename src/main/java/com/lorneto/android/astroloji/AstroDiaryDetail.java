@@ -1,9 +1,11 @@
 package com.lorneto.android.astroloji;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -22,6 +24,7 @@ import com.lorneto.android.astroloji.utility.AppUtility;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 
 /**
  * Shows one Astro Gündem entry as HTML in a WebView. The entry is fetched by the id passed in the
@@ -253,7 +256,11 @@ public class AstroDiaryDetail extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 		    Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			startActivity(webIntent);
+			// A link that no installed app opens is ignored.
+			try {
+				startActivity(webIntent);
+			} catch (ActivityNotFoundException e) {
+			}
             
 			return true;
         }
@@ -271,8 +278,9 @@ public class AstroDiaryDetail extends BaseActivity {
 		// URL to resolve "//" against.
 		htmlCode = htmlCode.replace("src=\"//", "src=\"https://");
 
-    	// The charset is declared in the MIME type so non-ASCII text decodes as UTF-8.
-    	webView.loadData(htmlHeader + htmlCode + htmlFooter, "text/html; charset=utf-8", "UTF-8");
+    	// The charset is declared in the MIME type so non-ASCII text decodes as UTF-8. The page goes
+    	// as base64, so a "#" or "%" in it is not read as the end of the data or an escape.
+    	webView.loadData(Base64.encodeToString((htmlHeader + htmlCode + htmlFooter).getBytes(Charset.forName("UTF-8")), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
 	}
 	
     /**

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -22,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class AstroDiaryTest extends ServerTestBase {
@@ -81,7 +85,10 @@ public class AstroDiaryTest extends ServerTestBase {
 		assertEquals("Merkür Retrosu", title.getText().toString());
 
 		WebView web = a.findViewById(R.id.contentWebView);
-		String html = shadowOf(web).getLastLoadData().data;
+		ShadowWebView.LoadData load = shadowOf(web).getLastLoadData();
+		// sent as base64, so the "#" of the colours does not cut the page short
+		assertEquals("base64", load.encoding);
+		String html = new String(Base64.decode(load.data, Base64.DEFAULT), StandardCharsets.UTF_8);
 		// the rules stand inside one <style> element in the head, not as bare text
 		assertTrue(html, html.matches("(?s)<HTML><HEAD>\\s*<style type=\"text/css\">[^<]*body \\{ color: #FFFFFF;[^<]*</style>\\s*</HEAD><body .*"));
 		assertTrue(html, html.contains("<img src=\"https://www.astroloji.example/merkur.png\">"));
