@@ -131,8 +131,8 @@ public class Horoscope extends BaseActivity {
 					String app_url = getString(R.string.app_url);
 					String app_name = getString(R.string.app_name);
 					
-					// Runs before building the title so the title gets a sign name even if no load
-					// has filled the label yet.
+					// When no load has filled the label yet, this starts the name lookup; the title
+					// has the sign name once it has arrived.
 					CheckHoroscopeTextAndSet();
 					
 					// A selected period shares its comment, otherwise the sign properties
@@ -457,8 +457,8 @@ public class Horoscope extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			if (AppUtility.CheckConnection(getApplicationContext())) {
 				if (mHoroscope != null) {
-					// The name lookup runs before the session is cleared, so the label is filled
-					// even when this is the first load.
+					// The name lookup starts here, so the label is filled even when this is the
+					// first load.
 					CheckHoroscopeTextAndSet();
 					// Clearing the session makes a later share use the sign properties link.
 					horoscope_session = "";
@@ -481,14 +481,21 @@ public class Horoscope extends BaseActivity {
 	
 	private void CheckHoroscopeTextAndSet() {
 		// Fetches the name only while the label is empty, so once it is set, later calls do
-		// nothing. The fetch runs on the calling thread, which here is always the UI thread.
+		// nothing. The fetch runs in the background and the label is set when it returns.
 		if (tv_horoscope_name.getText().length() == 0 && AppUtility.CheckConnection(getApplicationContext())) {
-			com.lorneto.android.astroloji.model.Horoscope mHoroscopeNeme = new com.lorneto.android.astroloji.model.Horoscope();
-			mHoroscopeNeme = mApp.getHoroscope(horoscope_alias);
-			
-			if (mHoroscopeNeme != null) {
-				tv_horoscope_name.setText(mHoroscopeNeme.getHoroscope_name());
-			}
+			new AsyncTask<String, Void, com.lorneto.android.astroloji.model.Horoscope>() {
+				@Override
+				protected com.lorneto.android.astroloji.model.Horoscope doInBackground(String... arg0) {
+					return mApp.getHoroscope(horoscope_alias);
+				}
+
+				@Override
+				protected void onPostExecute(com.lorneto.android.astroloji.model.Horoscope mHoroscopeNeme) {
+					if (mHoroscopeNeme != null) {
+						tv_horoscope_name.setText(mHoroscopeNeme.getHoroscope_name());
+					}
+				}
+			}.execute();
 		}
 	}
 	

@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.lorneto.android.astroloji.manager.JsonAppManagerImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class HoroscopeTest extends ServerTestBase {
@@ -85,6 +95,33 @@ public class HoroscopeTest extends ServerTestBase {
 
 		a.findViewById(R.id.btnShare).performClick();
 		assertEquals(null, shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void nameLookupAfterAnOfflineOpenRunsOffTheMainThread() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		offline();
+		Horoscope a = open("yay");
+		await(() -> ShadowToast.getTextOfLatestToast() != null);
+		shadowOf(cm).setActiveNetworkInfo(network);
+
+		// the name label is still empty, so the monthly load looks the name up
+		List<Boolean> onMainThread = new CopyOnWriteArrayList<>();
+		Field manager = Horoscope.class.getDeclaredField("mApp");
+		manager.setAccessible(true);
+		manager.set(a, new JsonAppManagerImpl() {
+			@Override
+			public com.lorneto.android.astroloji.model.Horoscope getHoroscope(String sign) {
+				onMainThread.add(Looper.getMainLooper().isCurrentThread());
+				return super.getHoroscope(sign);
+			}
+		});
+		a.findViewById(R.id.tvMonhtly).performClick();
+		await(() -> text(a, R.id.tv_horoscope_name).length() > 0);
+		assertEquals("Yay", text(a, R.id.tv_horoscope_name));
+		assertEquals("[false]", onMainThread.toString());
 	}
 
 	@Test
