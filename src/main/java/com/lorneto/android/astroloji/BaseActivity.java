@@ -1,6 +1,7 @@
 package com.lorneto.android.astroloji;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -29,6 +30,18 @@ public class BaseActivity extends Activity {
 
 	protected LinearLayout lyHeader, adAstrolojiSmart;
 	protected Button btnBurclar, btnAstroGundem, btnYukselen, btnBurcUyumu, btnSettings;
+
+	/** The last loading dialog made for this screen. */
+	CustomizeDialog loadingDialog;
+
+	@Override
+	protected void onDestroy() {
+		// A fetch still running when the screen goes, e.g. on a rotation, finds its dialog closed.
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
@@ -73,7 +86,11 @@ public class BaseActivity extends Activity {
 			imgBanner.setAdjustViewBounds(true);
 			imgBanner.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mBanner.getBannerLink())));
+					// A link that no installed app opens is ignored.
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mBanner.getBannerLink())));
+					} catch (ActivityNotFoundException e) {
+					}
 				}
 			});
 			adAstrolojiSmart.removeAllViews();

@@ -14,5 +14,9 @@ public class CustomizeDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.customize_dialog);
 		setCancelable(false);
+		// The screen closes it in onDestroy, so its window does not outlive the screen.
+		if (context instanceof BaseActivity) {
+			((BaseActivity) context).loadingDialog = this;
+		}
 	}
 }

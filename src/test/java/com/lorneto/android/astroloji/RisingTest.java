@@ -1,11 +1,15 @@
 package com.lorneto.android.astroloji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,8 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class RisingTest extends ServerTestBase {
@@ -63,6 +71,30 @@ public class RisingTest extends ServerTestBase {
 		Intent send = shared(d);
 		assertEquals("Astroloji - Yükselen Burç|Yükselen İkizler", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("http://www.astroloji.example/yukselen-burc/ikizler/9/5", send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void closingTheDetailDuringTheFetchClosesItsDialog() {
+		Intent intent = calculate(9, 5);
+		// holds the fetch back until the screen is gone
+		CountDownLatch hold = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				hold.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		ActivityController<RisingDetail> controller = Robolectric.buildActivity(RisingDetail.class, intent).setup();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		try {
+			assertTrue(dialog instanceof CustomizeDialog && dialog.isShowing());
+			controller.pause().stop().destroy();
+			assertFalse(dialog.isShowing());
+		} finally {
+			hold.countDown();
+		}
+		TextView name = controller.get().findViewById(R.id.tv_horoscope_name);
+		await(() -> name.getText().length() > 0);
 	}
 
 	@Test
