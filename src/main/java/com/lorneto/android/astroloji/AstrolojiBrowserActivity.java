@@ -116,12 +116,11 @@ public class AstrolojiBrowserActivity extends Activity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
         	super.onPageStarted(view, url, favicon);
         	
-     	    // The dialog is created and shown only on the first page start. Later loads find the
-     	    // field set and show nothing.
+     	    // The dialog is created on the first page start and shown again for every later load.
      	    if (loadingDialog == null) {
      	    	loadingDialog = new CustomizeDialog(context);
-     	    	loadingDialog.show();
      	    }
+     	    loadingDialog.show();
         }
         
         @Override

@@ -38,9 +38,10 @@ public class BrowserTest extends ServerTestBase {
 		assertTrue(loading.isShowing());
 		client.onPageFinished(web, "http://www.astroloji.example/haber");
 		assertFalse(loading.isShowing());
-		// later pages show no loading dialog again
+		// later pages show the loading dialog again
 		client.onPageStarted(web, "http://www.astroloji.example/diger", null);
-		assertFalse(loading.isShowing());
+		assertTrue(loading.isShowing());
+		client.onPageFinished(web, "http://www.astroloji.example/diger");
 
 		shadowOf(web).pushEntryToHistory("http://www.astroloji.example/haber");
 		shadowOf(web).pushEntryToHistory("http://www.astroloji.example/diger");
