@@ -195,6 +195,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			// The LED blinks 1000 ms on and 300 ms off.
 			notification.ledOnMS = 1000;
 			notification.ledOffMS = 300;
+			notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 			// Auto-cancel removes the notification once it is tapped.
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
@@ -213,6 +214,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			notification.ledARGB = 0xff0000ff;
 			notification.ledOnMS = 1000;
 			notification.ledOffMS = 300;
+			notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			PendingIntent intent = PendingIntent.getActivity(ctx, 0,
 					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);

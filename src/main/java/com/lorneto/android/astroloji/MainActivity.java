@@ -50,7 +50,8 @@ public class MainActivity extends BaseActivity {
 
 			setContentView(R.layout.main);
 
-			extras = this.getIntent().getExtras();
+			// A screen made again, e.g. after a rotation, has already handled its launch push.
+			extras = savedInstanceState == null ? this.getIntent().getExtras() : null;
 
 			lyHeader = (LinearLayout) findViewById(R.id.lyHeader);
 
@@ -131,6 +132,12 @@ public class MainActivity extends BaseActivity {
 
 		FlurryAgent.onPageView();
 
+		try {
+			registerReceiver(mHandleMessageReceiver, new IntentFilter(
+					"com.lorneto.android.astroloji.DISPLAY_MESSAGE"));
+		} catch (Exception e) {
+		}
+
 		handlePush(extras, true);
 
 		extras = null;
@@ -139,12 +146,6 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-
-		try {
-			registerReceiver(mHandleMessageReceiver, new IntentFilter(
-					"com.lorneto.android.astroloji.DISPLAY_MESSAGE"));
-		} catch (Exception e) {
-		}
 
 		AnalyticsUtil.sendScreenView(this, "Burçlar");
 	}

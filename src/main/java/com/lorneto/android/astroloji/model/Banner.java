@@ -48,10 +48,9 @@ public class Banner
             final String BannerResponce = AppUtility.getResponseFromUrl(BannerSourceURL, Ctx);
             if (BannerResponce != null && !BannerResponce.equalsIgnoreCase("")) {
                 // read the <image> and <link> tag contents
-                if (BannerResponce.contains("<image>") && BannerResponce.contains("<link>")) {
+                if (BannerResponce.contains("<image>") && BannerResponce.contains("</image>") && BannerResponce.contains("<link>") && BannerResponce.contains("</link>")) {
                     // Offsets 7 and 6 skip the opening tags "<image>" and "<link>". Only the first
-                    // occurrence is read. If a closing tag is missing, indexOf returns -1 and
-                    // substring throws.
+                    // occurrence is read.
                     this.BannerImageUrl = BannerResponce.substring(BannerResponce.indexOf("<image>") + 7, BannerResponce.indexOf("</image>"));
                     this.BannerLink = BannerResponce.substring(BannerResponce.indexOf("<link>") + 6, BannerResponce.indexOf("</link>"));
                     if (!this.BannerImageUrl.equalsIgnoreCase("") && this.BannerImageUrl != null && !this.BannerLink.equalsIgnoreCase("") && this.BannerLink != null) {
