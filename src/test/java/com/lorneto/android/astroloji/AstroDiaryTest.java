@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -55,10 +52,7 @@ public class AstroDiaryTest extends ServerTestBase {
 
 	@Test
 	public void offlineShowsRefreshWhichLoadsAgain() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = cm.getActiveNetworkInfo();
-		offline();
+		Runnable online = offline();
 		AstroDiaryList a = Robolectric.buildActivity(AstroDiaryList.class).setup().get();
 		View refresh = a.findViewById(R.id.btnRefreshDiary);
 		ListView list = a.findViewById(R.id.lvAstroDiaryList);
@@ -66,7 +60,7 @@ public class AstroDiaryTest extends ServerTestBase {
 		assertEquals(View.GONE, list.getVisibility());
 		assertEquals(a.getString(R.string.not_connected), ShadowToast.getTextOfLatestToast());
 
-		shadowOf(cm).setActiveNetworkInfo(network);
+		online.run();
 		refresh.performClick();
 		await(() -> list.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, refresh.getVisibility());

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -99,13 +96,10 @@ public class HoroscopeTest extends ServerTestBase {
 
 	@Test
 	public void nameLookupAfterAnOfflineOpenRunsOffTheMainThread() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = cm.getActiveNetworkInfo();
-		offline();
+		Runnable online = offline();
 		Horoscope a = open("yay");
 		await(() -> ShadowToast.getTextOfLatestToast() != null);
-		shadowOf(cm).setActiveNetworkInfo(network);
+		online.run();
 
 		// the name label is still empty, so the monthly load looks the name up
 		List<Boolean> onMainThread = new CopyOnWriteArrayList<>();

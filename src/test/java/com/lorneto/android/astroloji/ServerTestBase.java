@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import org.junit.BeforeClass;
@@ -51,9 +52,12 @@ public abstract class ServerTestBase {
 		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 	}
 
-	static void offline() {
+	/** Takes the network away; the returned runnable gives it back. */
+	static Runnable offline() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
+		return () -> shadowOf(cm).setActiveNetworkInfo(network);
 	}
 }
