@@ -41,7 +41,7 @@ public class AstroDiaryDetail extends BaseActivity {
 	private JsonAppManagerImpl mApp;
 	private WebView webView;
 	private ImageView btnShare;
-	public static final String TAG = AstroDiaryDetail.class.getName();;
+	public static final String TAG = AstroDiaryDetail.class.getName();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -213,7 +213,6 @@ public class AstroDiaryDetail extends BaseActivity {
 		@Override
 		protected Void doInBackground(String... params) {
 			mApp = new JsonAppManagerImpl();
-			mAstroDiary = new AstroDiary();
 			// A null result leaves the title and the page empty in onPostExecute.
 			mAstroDiary = mApp.getAstroDiary(ContentID);
 			return null;

@@ -31,7 +31,7 @@ public class AstroDiaryList extends BaseActivity implements AdapterView.OnItemCl
 	 * current.
 	 */
 	com.lorneto.android.astroloji.model.AstroDiaryList myAstroDiaryList = new com.lorneto.android.astroloji.model.AstroDiaryList();
-	public static final String TAG = AstroDiaryList.class.getName();;
+	public static final String TAG = AstroDiaryList.class.getName();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

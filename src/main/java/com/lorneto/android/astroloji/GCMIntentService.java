@@ -162,7 +162,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		// create notification
 		if (longMessage != null && longMessage.length() > 0
-				&& Build.VERSION.SDK_INT >= 16) {
+				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			// The expanded big-text style is used only when lm is non-empty and the API level is
 			// 16 or higher. Otherwise only the short message is shown.
 			Bitmap icon_png = BitmapFactory.decodeResource(ctx.getResources(),

@@ -490,9 +490,9 @@ public class Horoscope extends BaseActivity {
 				}
 
 				@Override
-				protected void onPostExecute(com.lorneto.android.astroloji.model.Horoscope mHoroscopeNeme) {
-					if (mHoroscopeNeme != null) {
-						tv_horoscope_name.setText(mHoroscopeNeme.getHoroscope_name());
+				protected void onPostExecute(com.lorneto.android.astroloji.model.Horoscope result) {
+					if (result != null) {
+						tv_horoscope_name.setText(result.getHoroscope_name());
 					}
 				}
 			}.execute();

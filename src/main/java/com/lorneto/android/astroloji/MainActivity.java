@@ -91,31 +91,31 @@ public class MainActivity extends BaseActivity {
 			try {
 				SharedPreferences prefs = getSharedPreferences("PersonSettings",
 						MODE_PRIVATE);
-				String Horoscop = prefs.getString("Horoscope", "");
+				String horoscopeAlias = prefs.getString("Horoscope", "");
 
-				if (Horoscop.equals("koc"))
+				if (horoscopeAlias.equals("koc"))
 					mPager.setCurrentScreen(0, true);
-				else if (Horoscop.equals("boga"))
+				else if (horoscopeAlias.equals("boga"))
 					mPager.setCurrentScreen(1, true);
-				else if (Horoscop.equals("ikizler"))
+				else if (horoscopeAlias.equals("ikizler"))
 					mPager.setCurrentScreen(2, true);
-				else if (Horoscop.equals("yengec"))
+				else if (horoscopeAlias.equals("yengec"))
 					mPager.setCurrentScreen(3, true);
-				else if (Horoscop.equals("aslan"))
+				else if (horoscopeAlias.equals("aslan"))
 					mPager.setCurrentScreen(4, true);
-				else if (Horoscop.equals("basak"))
+				else if (horoscopeAlias.equals("basak"))
 					mPager.setCurrentScreen(5, true);
-				else if (Horoscop.equals("terazi"))
+				else if (horoscopeAlias.equals("terazi"))
 					mPager.setCurrentScreen(6, true);
-				else if (Horoscop.equals("akrep"))
+				else if (horoscopeAlias.equals("akrep"))
 					mPager.setCurrentScreen(7, true);
-				else if (Horoscop.equals("yay"))
+				else if (horoscopeAlias.equals("yay"))
 					mPager.setCurrentScreen(8, true);
-				else if (Horoscop.equals("oglak"))
+				else if (horoscopeAlias.equals("oglak"))
 					mPager.setCurrentScreen(9, true);
-				else if (Horoscop.equals("kova"))
+				else if (horoscopeAlias.equals("kova"))
 					mPager.setCurrentScreen(10, true);
-				else if (Horoscop.equals("balik"))
+				else if (horoscopeAlias.equals("balik"))
 					mPager.setCurrentScreen(11, true);
 
 				mCounter.cancel();
@@ -503,7 +503,7 @@ public class MainActivity extends BaseActivity {
 						}
 					});
 			dialog.show();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 

@@ -121,7 +121,7 @@ public class Rising extends BaseActivity {
 				if(AppUtility.CheckConnection(getApplicationContext()))
 				{
 
-				Integer iRising = 0 ;
+				int iRising;
 				
 		        // Index order must match the date and hour lists and the alias list in Settings;
 		        // index 0 is koc.
@@ -142,7 +142,7 @@ public class Rising extends BaseActivity {
 			    
 		        // The sum of the two positions, wrapped into 0..11. Example: BirthID 9 and HourID
 		        // 5 give 14 % 12 = 2, which is ikizler. The largest sum, 11 + 11 = 22, gives 10.
-		        iRising = Integer.valueOf((Integer.parseInt(BirthID) + Integer.parseInt(HourID) )% 12);
+		        iRising = (Integer.parseInt(BirthID) + Integer.parseInt(HourID)) % 12;
 		        if(BirthID == "0" )
 		        {
 		        	iRising = Integer.parseInt(HourID); 

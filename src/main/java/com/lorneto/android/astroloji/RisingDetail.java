@@ -40,16 +40,16 @@ public class RisingDetail extends BaseActivity {
 	tvDescription.setText("Yükselen Burç");
 	lyHeader = (LinearLayout) findViewById(R.id.lyHeader);
 
-	Intent ii = getIntent();
-	if (ii != null) {
+	Intent intent = getIntent();
+	if (intent != null) {
 	    // Expects the bundle Rising stores under Intent.EXTRA_INTENT, with the keys BirthID,
 	    // HourID and horoscope_alias.
-	    Bundle bthd = ii.getBundleExtra(Intent.EXTRA_INTENT);
+	    Bundle bundle = intent.getBundleExtra(Intent.EXTRA_INTENT);
 	    // Bundle.getInt returns 0 when a key is absent, so a missing ID reads as the first range.
-	    BirthID = bthd.getInt("BirthID");
-	    HourID = bthd.getInt("HourID");
+	    BirthID = bundle.getInt("BirthID");
+	    HourID = bundle.getInt("HourID");
 
-	    horoscope_alias = bthd.getString("horoscope_alias");
+	    horoscope_alias = bundle.getString("horoscope_alias");
 
 	    if (horoscope_alias != "") {
 		tv_horoscope_name = (TextView) findViewById(R.id.tv_horoscope_name);

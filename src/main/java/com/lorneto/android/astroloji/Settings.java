@@ -56,9 +56,8 @@ public class Settings extends BaseActivity {
 	btnBurcUyumu = (Button) findViewById(R.id.btnBurcUyumu);
 	lyHeader = (LinearLayout) findViewById(R.id.lyHeader);
 
-	// Mode 0 is Context.MODE_PRIVATE. The save button uses the same file name and the same
-	// "Horoscope" key.
-	SharedPreferences settings = getSharedPreferences("PersonSettings", 0);
+	// The save button uses the same file name and the same "Horoscope" key.
+	SharedPreferences settings = getSharedPreferences("PersonSettings", MODE_PRIVATE);
 	ActiveHoroscopeAlias = settings.getString("Horoscope", "");
 
 	// Maps the saved alias back to its display name. An empty or unknown alias matches no branch,
@@ -161,7 +160,7 @@ public class Settings extends BaseActivity {
 	    @Override
 	    public void onClick(View v) {
 		SharedPreferences settings = getSharedPreferences(
-			"PersonSettings", 0);
+			"PersonSettings", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// If nothing was picked, this writes back the value loaded in onCreate, which is an empty
 		// string if none was saved.

@@ -154,7 +154,7 @@ public class JsonAppManagerImpl implements AppManager {
 					responseStringInputStream.close();
 					// A single-object body yields exactly one item. An empty body yields an empty
 					// array, so get(0) throws and the empty container is returned.
-					return (Horoscope) myHoroscope.getAllItems().get(0);
+					return myHoroscope.getAllItems().get(0);
 				}
 
 			} catch (Exception e) {
@@ -243,7 +243,7 @@ public class JsonAppManagerImpl implements AppManager {
 					responseStringInputStream.close();
 					// Only the first parsed item is returned. Any failure returns the container
 					// instead.
-					return (DailyHoroscope) myDailyHoroscope.getAllItems().get(0);
+					return myDailyHoroscope.getAllItems().get(0);
 				}
 
 			} catch (Exception e) {
@@ -340,7 +340,7 @@ public class JsonAppManagerImpl implements AppManager {
 					responseStringInputStream.close();
 					// Only the first parsed item is returned. Any failure returns the container
 					// instead.
-					return (MonthYearHoroscope) myMonthYearHoroscope.getAllItems().get(0);
+					return myMonthYearHoroscope.getAllItems().get(0);
 				}
 
 			} catch (Exception e) {
@@ -437,7 +437,7 @@ public class JsonAppManagerImpl implements AppManager {
 					responseStringInputStream.close();
 					// Only the first parsed item is returned. Any failure returns the container
 					// instead.
-					return (MonthYearHoroscope) myYearHoroscope.getAllItems().get(0);
+					return myYearHoroscope.getAllItems().get(0);
 				}
 
 			} catch (Exception e) {
@@ -531,7 +531,7 @@ public class JsonAppManagerImpl implements AppManager {
 					responseStringInputStream.close();
 					// Only the first parsed item is returned. Any failure returns the container
 					// instead.
-					return (HarmonyHoroscope) myHarmonyHoroscope.getAllItems().get(0);
+					return myHarmonyHoroscope.getAllItems().get(0);
 
 				}
 
@@ -622,7 +622,7 @@ public class JsonAppManagerImpl implements AppManager {
 					responseStringInputStream.close();
 					// Only the first parsed item is returned. Any failure returns the container
 					// instead.
-					return (RisingHoroscope) myRisingHoroscope.getAllItems().get(0);
+					return myRisingHoroscope.getAllItems().get(0);
 				}
 
 			} catch (Exception e) {
@@ -754,7 +754,7 @@ public class JsonAppManagerImpl implements AppManager {
 					responseStringInputStream.close();
 					// Only the first parsed item is returned. Any failure returns the container
 					// instead.
-					return (AstroDiary) myAstroDiary.getAllItems().get(0);
+					return myAstroDiary.getAllItems().get(0);
 				}
 			} catch (Exception e) {
 				Log.e(TAG, e.toString());

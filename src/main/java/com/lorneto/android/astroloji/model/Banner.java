@@ -1,7 +1,6 @@
 package com.lorneto.android.astroloji.model;
 
 import android.content.Context;
-import android.view.Display;
 import android.view.WindowManager;
 
 import com.lorneto.android.astroloji.utility.AppUtility;
@@ -25,24 +24,22 @@ public class Banner
      */
     public boolean GetBanner(final Context Ctx, final WindowManager wManager) {
         boolean Flag = false;
-        final boolean ConFlag = AppUtility.CheckConnection(Ctx);
-        if (ConFlag) {
+        if (AppUtility.CheckConnection(Ctx)) {
             String BannerSourceURL = "";
             // pick the banner source matching the screen width
-            final Display mDisplayInfo = wManager.getDefaultDisplay();
-            final int mWidth = mDisplayInfo.getWidth();
+            final int width = wManager.getDefaultDisplay().getWidth();
             // Only widths of exactly 240, 320 or 480, or at least 600, get a URL. Any other width
             // requests an empty URL.
-            if (mWidth == 240) {
+            if (width == 240) {
                 BannerSourceURL = "http://www.banner-host.example/iphone/?id=26";
             }
-            else if (mWidth == 320) {
+            else if (width == 320) {
                 BannerSourceURL = "http://www.banner-host.example/iphone/?id=32";
             }
-            else if (mWidth == 480) {
+            else if (width == 480) {
                 BannerSourceURL = "http://www.banner-host.example/iphone/?id=17";
             }
-            else if (mWidth >= 600) {
+            else if (width >= 600) {
                 BannerSourceURL = "http://www.banner-host.example/iphone/?id=38";
             }
             final String BannerResponce = AppUtility.getResponseFromUrl(BannerSourceURL, Ctx);
