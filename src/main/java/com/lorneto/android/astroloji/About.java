@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
+import com.lorneto.android.astroloji.constants.AppConstants;
 import com.lorneto.android.astroloji.utility.AnalyticsUtil;
 
 /**
@@ -38,7 +39,7 @@ public class About extends BaseActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, AppConstants.FlurryApiKey);
 		FlurryAgent.onPageView();
 	}
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
+import com.lorneto.android.astroloji.constants.AppConstants;
 import com.lorneto.android.astroloji.manager.JsonAppManagerImpl;
 import com.lorneto.android.astroloji.model.AstroDiary;
 import com.lorneto.android.astroloji.utility.AnalyticsUtil;
@@ -166,7 +167,7 @@ public class AstroDiaryDetail extends BaseActivity {
 	 */
 	public void onStart() {
 	    super.onStart();
-	    FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+	    FlurryAgent.onStartSession(this, AppConstants.FlurryApiKey);
 	    FlurryAgent.onPageView();
 	}
 	

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
 import com.lorneto.android.astroloji.adapters.AstroDiaryListAdapter;
+import com.lorneto.android.astroloji.constants.AppConstants;
 import com.lorneto.android.astroloji.manager.JsonAppManagerImpl;
 import com.lorneto.android.astroloji.utility.AnalyticsUtil;
 import com.lorneto.android.astroloji.utility.AppUtility;
@@ -104,7 +105,7 @@ public class AstroDiaryList extends BaseActivity implements AdapterView.OnItemCl
 	
 	public void onStart() {
 	    super.onStart();
-	    FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+	    FlurryAgent.onStartSession(this, AppConstants.FlurryApiKey);
 	    FlurryAgent.onPageView();
 	}
 	

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
+import com.lorneto.android.astroloji.constants.AppConstants;
 import com.lorneto.android.astroloji.manager.JsonAppManagerImpl;
 import com.lorneto.android.astroloji.model.HarmonyHoroscope;
 import com.lorneto.android.astroloji.utility.AnalyticsUtil;
@@ -141,7 +142,7 @@ public class Harmony extends BaseActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, AppConstants.FlurryApiKey);
 		FlurryAgent.onPageView();
 	}
 

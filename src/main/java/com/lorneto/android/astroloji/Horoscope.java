@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
+import com.lorneto.android.astroloji.constants.AppConstants;
 import com.lorneto.android.astroloji.manager.JsonAppManagerImpl;
 import com.lorneto.android.astroloji.model.DailyHoroscope;
 import com.lorneto.android.astroloji.model.MonthYearHoroscope;
@@ -230,7 +231,7 @@ public class Horoscope extends BaseActivity {
 	public void onStart() {
 		super.onStart();
 		// Pairs with onEndSession in onStop so each visible period counts as one session.
-		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, AppConstants.FlurryApiKey);
 		FlurryAgent.onPageView();
 	}		
 	

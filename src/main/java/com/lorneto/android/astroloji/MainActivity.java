@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.lorneto.android.astroloji.constants.AppConstants;
 import com.lorneto.android.astroloji.thirdpart.HorizontalPagerWithPageControl;
 import com.lorneto.android.astroloji.utility.AnalyticsUtil;
 import com.lorneto.android.astroloji.utility.AppUtility;
@@ -128,7 +129,7 @@ public class MainActivity extends BaseActivity {
 	public void onStart() {
 		super.onStart();
 
-		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, AppConstants.FlurryApiKey);
 
 		FlurryAgent.onPageView();
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
+import com.lorneto.android.astroloji.constants.AppConstants;
 import com.lorneto.android.astroloji.utility.AnalyticsUtil;
 import com.lorneto.android.astroloji.utility.AppUtility;
 
@@ -219,7 +220,7 @@ public class Rising extends BaseActivity {
 	public void onStart() {
 		super.onStart();
 		// The session opened here is closed in onStop, keeping each start paired with an end.
-		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+		FlurryAgent.onStartSession(this, AppConstants.FlurryApiKey);
 		FlurryAgent.onPageView();
 
 	

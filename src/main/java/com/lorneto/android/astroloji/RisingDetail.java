@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
+import com.lorneto.android.astroloji.constants.AppConstants;
 import com.lorneto.android.astroloji.manager.JsonAppManagerImpl;
 import com.lorneto.android.astroloji.model.RisingHoroscope;
 import com.lorneto.android.astroloji.utility.AnalyticsUtil;
@@ -152,7 +153,7 @@ public class RisingDetail extends BaseActivity {
     public void onStart() {
 	super.onStart();
 	// The session opened here is ended in onStop.
-	FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+	FlurryAgent.onStartSession(this, AppConstants.FlurryApiKey);
 	FlurryAgent.onPageView();
     }
     

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.flurry.android.FlurryAgent;
+import com.lorneto.android.astroloji.constants.AppConstants;
 import com.lorneto.android.astroloji.utility.AnalyticsUtil;
 
 /**
@@ -199,7 +200,7 @@ public class Settings extends BaseActivity {
     public void onStart() {
 	super.onStart();
 	// The session opened here is ended in onStop.
-	FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
+	FlurryAgent.onStartSession(this, AppConstants.FlurryApiKey);
 	FlurryAgent.onPageView();
     }
 
