@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HarmonyTest extends ServerTestBase {
-
-	private static String text(Harmony a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static Harmony pick(int first, int second) {
 		Harmony a = Robolectric.buildActivity(Harmony.class).setup().get();

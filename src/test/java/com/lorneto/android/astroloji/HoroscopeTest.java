@@ -34,10 +34,6 @@ public class HoroscopeTest extends ServerTestBase {
 		return Robolectric.buildActivity(Horoscope.class, intent).setup().get();
 	}
 
-	private static String text(Horoscope a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void dailyCommentOnOpenAndShare() {
 		Horoscope a = open("aslan");

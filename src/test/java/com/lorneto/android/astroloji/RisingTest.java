@@ -63,7 +63,7 @@ public class RisingTest extends ServerTestBase {
 		await(() -> name.getText().length() > 0);
 		assertEquals("Yükselen İkizler", name.getText().toString());
 		assertEquals("Yükselen İkizler: dış dünyaya hava elementinin yüzüyle görünürsünüz.",
-				((TextView) d.findViewById(R.id.tvHoroscopeDescription)).getText().toString());
+				text(d, R.id.tvHoroscopeDescription));
 		ImageView image = d.findViewById(R.id.imgHoroscope);
 		assertEquals(R.drawable.ikizler, shadowOf(image.getDrawable()).getCreatedFromResId());
 

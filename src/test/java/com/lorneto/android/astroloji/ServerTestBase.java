@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +44,11 @@ public abstract class ServerTestBase {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** The text of the activity's text view with this id. */
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** The ACTION_SEND intent inside the chooser that the activity started last. */

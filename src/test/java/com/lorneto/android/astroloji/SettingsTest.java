@@ -55,9 +55,9 @@ public class SettingsTest extends ServerTestBase {
 		assertEquals(About.class.getName(), intent.getComponent().getClassName());
 
 		About a = Robolectric.buildActivity(About.class, intent).setup().get();
-		assertEquals("Astroloji", ((TextView) a.findViewById(R.id.tvAppName)).getText().toString());
-		assertEquals("Sürüm 1.0", ((TextView) a.findViewById(R.id.tvAppVersion)).getText().toString());
-		assertEquals("http://www.astroloji.example", ((TextView) a.findViewById(R.id.tvAppUrl)).getText().toString());
+		assertEquals("Astroloji", text(a, R.id.tvAppName));
+		assertEquals("Sürüm 1.0", text(a, R.id.tvAppVersion));
+		assertEquals("http://www.astroloji.example", text(a, R.id.tvAppUrl));
 		assertTrue(logged("GoogleAnalytics", "screen=Hakkında"));
 	}
 }
